@@ -1,0 +1,15 @@
+package com.applovin.mediation.nativeAds;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+
+/**
+ * Stand-in for AppLovin MAX's native ad listener, which no registry here serves.
+ */
+public interface MaxNativeAdListener {
+    void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad);
+
+    void onNativeAdLoadFailed(String adUnitId, MaxError error);
+
+    void onNativeAdClicked(MaxAd ad);
+}
