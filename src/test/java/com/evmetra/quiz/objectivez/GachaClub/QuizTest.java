@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
