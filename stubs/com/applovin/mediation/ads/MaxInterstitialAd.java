@@ -48,4 +48,9 @@ public class MaxInterstitialAd {
         listener.onAdDisplayed(ad);
         listener.onAdHidden(ad);
     }
+
+    public void destroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        ready = false;
+    }
 }

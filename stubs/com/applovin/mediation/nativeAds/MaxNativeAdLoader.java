@@ -14,6 +14,7 @@ import com.applovin.mediation.MaxAd;
 public class MaxNativeAdLoader {
     private final String adUnitId;
     private final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private MaxNativeAdListener listener;
 
     public MaxNativeAdLoader(String adUnitId, Context context) {
@@ -26,12 +27,16 @@ public class MaxNativeAdLoader {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(
+        mainHandler.post(
                 () -> listener.onNativeAdLoaded(new MaxNativeAdView(context), new MaxAd() {
                 }));
     }
 
     public void destroy(MaxAd ad) {
         Log.i("AppLovinSdk", "Native ad destroyed: " + adUnitId);
+    }
+
+    public void destroy() {
+        mainHandler.removeCallbacksAndMessages(null);
     }
 }

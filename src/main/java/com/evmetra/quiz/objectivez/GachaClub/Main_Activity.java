@@ -51,7 +51,9 @@ public class Main_Activity extends AppCompatActivity {
 
             @Override
             public void onAdHidden(MaxAd maxAd) {
-
+                // The quiz opens once the ad is closed, and the next ad loads for the next tap.
+                interstitialAd.loadAd();
+                startActivity(new Intent(Main_Activity.this, quiz.class));
             }
 
             @Override
@@ -66,22 +68,23 @@ public class Main_Activity extends AppCompatActivity {
 
             @Override
             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-
+                startActivity(new Intent(Main_Activity.this, quiz.class));
             }
         });
+        interstitialAd.loadAd();
 
         startBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isReady is checked right after loadAd, so an ad shows only if one is already
-                // ready. The quiz opens on every tap either way.
-                interstitialAd.loadAd();
+                // A ready ad shows first and the quiz opens when it is hidden; with none ready the
+                // quiz opens at once and another load starts.
                 if (interstitialAd.isReady()) {
                     interstitialAd.showAd();
+                } else {
+                    interstitialAd.loadAd();
+                    Intent iToQuiz = new Intent(Main_Activity.this, quiz.class);
+                    startActivity(iToQuiz);
                 }
-
-                Intent iToQuiz = new Intent(Main_Activity.this, quiz.class);
-                startActivity(iToQuiz);
             }
         });
     }
@@ -124,6 +127,16 @@ public class Main_Activity extends AppCompatActivity {
 
 // Load the native ad
         nativeAdLoader.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAdLoader.destroy(nativeAd);
+        }
+        nativeAdLoader.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
 }

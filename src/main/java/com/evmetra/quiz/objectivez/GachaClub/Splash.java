@@ -18,6 +18,9 @@ public class Splash extends AppCompatActivity {
      */
     private static final long LOADING_DELAY_MS = 5000; // 5 seconds
 
+    private final Handler handler = new Handler();
+    private Runnable loadingStep;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,8 +29,7 @@ public class Splash extends AppCompatActivity {
         final ProgressBar progressBar = findViewById(R.id.loadingProgressBar);
         final int[] currentProgress = {0};
 
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        loadingStep = new Runnable() {
             @Override
             public void run() {
                 // Using <= shows 100 before leaving the screen.
@@ -44,10 +46,26 @@ public class Splash extends AppCompatActivity {
                     } else {
                         // Show a toast indicating no internet connection
                         Toast.makeText(Splash.this, "No internet connection. Please check your network settings.", Toast.LENGTH_LONG).show();
+                        // Checks again after the same wait, so the app goes on once the network is back.
+                        handler.postDelayed(this, LOADING_DELAY_MS);
                     }
                 }
             }
-        }, LOADING_DELAY_MS / 100);
+        };
+        handler.postDelayed(loadingStep, LOADING_DELAY_MS / 100);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Loading pauses while the screen is hidden, so nothing opens after the user has left.
+        handler.removeCallbacks(loadingStep);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(loadingStep, LOADING_DELAY_MS / 100);
     }
 
     private boolean isNetworkAvailable() {

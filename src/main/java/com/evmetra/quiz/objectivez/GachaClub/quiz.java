@@ -76,6 +76,7 @@ public class quiz extends AppCompatActivity implements View.OnClickListener {
             if (selectedAnswer.equals(QuestionAnswer.correctAnswers[currentQuestionIndex])) {
                 score++;
             }
+            selectedAnswer = "";
             // The index is raised before the ad check and the load. The first submit makes it 1,
             // which triggers an ad. The tenth makes it 10, which ends the quiz with no ad.
             currentQuestionIndex++;
@@ -153,6 +154,14 @@ public class quiz extends AppCompatActivity implements View.OnClickListener {
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
 
     void loadNewQuestion() {
         // The index equals the total only after the last submit. restartQuiz sets it back to 0.

@@ -33,15 +33,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startButtonOpensQuizAndShowsAReadyInterstitial() {
+    public void startButtonShowsTheLoadedInterstitialThenOpensQuiz() {
         Main_Activity home = Robolectric.buildActivity(Main_Activity.class).setup().get();
-        home.findViewById(R.id.startbtn).performClick();
-        assertEquals(quiz.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, interstitialsShown());
-
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.startbtn).performClick();
-        assertEquals(quiz.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, interstitialsShown());
+        assertEquals(quiz.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.findViewById(R.id.startbtn).performClick();
+        assertEquals(1, interstitialsShown());
+        assertEquals(quiz.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.startbtn).performClick();
+        assertEquals(2, interstitialsShown());
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ProgressBar;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -28,22 +30,22 @@ import java.time.Duration;
 public class SplashTest {
 
     /** Starts the activity that the manifest names for MAIN/LAUNCHER and lets its progress climb halfway. */
-    private Activity launchAndWaitHalfway() throws ClassNotFoundException {
+    private ActivityController<? extends Activity> launchAndWaitHalfway() throws ClassNotFoundException {
         Context app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         String name = app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name;
         launcher.setClassName(app, name);
-        Activity splash = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launcher)
-                .setup().get();
+        ActivityController<? extends Activity> splash =
+                Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launcher).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51 * 50));
-        assertEquals(50, ((ProgressBar) splash.findViewById(R.id.loadingProgressBar)).getProgress());
+        assertEquals(50, ((ProgressBar) splash.get().findViewById(R.id.loadingProgressBar)).getProgress());
         return splash;
     }
 
     @Test
     public void launcherRunsSplashToHomeScreen() throws Exception {
-        Activity splash = launchAndWaitHalfway();
+        Activity splash = launchAndWaitHalfway().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(51 * 50));
         assertEquals(100, ((ProgressBar) splash.findViewById(R.id.loadingProgressBar)).getProgress());
         Intent home = shadowOf(splash).getNextStartedActivity();
@@ -55,13 +57,30 @@ public class SplashTest {
     }
 
     @Test
-    public void noNetworkShowsToastAndStays() throws Exception {
-        Activity splash = launchAndWaitHalfway();
+    public void noNetworkShowsToastAndChecksAgain() throws Exception {
+        Activity splash = launchAndWaitHalfway().get();
         ConnectivityManager connectivity = (ConnectivityManager) splash.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("No internet connection. Please check your network settings.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Main_Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingDuringLoadingOpensNothingUntilTheUserComesBack() throws Exception {
+        ActivityController<? extends Activity> splash = launchAndWaitHalfway();
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+        splash.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Main_Activity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
