@@ -1,6 +1,7 @@
 package com.applovin.exoplayer2.f;
 
 import android.media.MediaCodec;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -239,7 +240,7 @@ class b {
         codecInfo.key = com.applovin.exoplayer2.l.a.b(a(exoplayerInfo.b, codecInfo.key));
         codecInfo.iv = com.applovin.exoplayer2.l.a.b(a(exoplayerInfo.a_4, codecInfo.iv));
         codecInfo.mode = exoplayerInfo.c_3;
-        if (ai.a_4 >= 24) {
+        if (ai.a_4 >= Build.VERSION_CODES.N) {
             codecInfo.setPattern(
                     new MediaCodec.CryptoInfo.Pattern(exoplayerInfo.g, exoplayerInfo.h));
         }
