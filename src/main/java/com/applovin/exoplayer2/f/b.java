@@ -22,12 +22,12 @@ class b {
      * Pool of parameter holders shared by every instance and guarded by its own monitor. A holder
      * goes back to the pool only after the handler thread has used it.
      */
-    private static final ArrayDeque<a> a_4 = new ArrayDeque<>();
+    private static final ArrayDeque<a> PARAMS_HOLDERS = new ArrayDeque<>();
     /**
      * One lock for all instances, so when h is set, secure queue calls from different codecs never
      * run at the same time.
      */
-    private static final Object b_3 = new Object();
+    private static final Object SECURE_CALL_LOCK = new Object();
 
     private final MediaCodec c;
     private final HandlerThread d;
@@ -199,7 +199,7 @@ class b {
             int index, int offset, MediaCodec.CryptoInfo info, long presentationTimeUs, int flags) {
         try {
             if (h) {
-                synchronized (b_3) {
+                synchronized (SECURE_CALL_LOCK) {
                     c.queueSecureInputBuffer(index, offset, info, presentationTimeUs, flags);
                 }
             } else {
@@ -214,14 +214,14 @@ class b {
      * The pool grows only to the largest number of requests in flight at once.
      */
     private static a h() {
-        synchronized (a_4) {
-            return a_4.isEmpty() ? new a() : a_4.removeFirst();
+        synchronized (PARAMS_HOLDERS) {
+            return PARAMS_HOLDERS.isEmpty() ? new a() : PARAMS_HOLDERS.removeFirst();
         }
     }
 
     private static void a(a params) {
-        synchronized (a_4) {
-            a_4.add(params);
+        synchronized (PARAMS_HOLDERS) {
+            PARAMS_HOLDERS.add(params);
         }
     }
 
