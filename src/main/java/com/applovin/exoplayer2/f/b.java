@@ -15,28 +15,28 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Moves queueInputBuffer and queueSecureInputBuffer calls onto the handler thread. A codec error
- * thrown there is stored in f and rethrown on the caller's next queue call or flush.
+ * thrown there is stored in pendingError and rethrown on the caller's next queue call or flush.
  */
 class b {
     /**
      * Pool of parameter holders shared by every instance and guarded by its own monitor. A holder
      * goes back to the pool only after the handler thread has used it.
      */
-    private static final ArrayDeque<a> PARAMS_HOLDERS = new ArrayDeque<>();
+    private static final ArrayDeque<ParamsHolder> PARAMS_HOLDERS = new ArrayDeque<>();
     /**
-     * One lock for all instances, so when h is set, secure queue calls from different codecs never
-     * run at the same time.
+     * One lock for all instances, so when synchronizeSecureCalls is set, secure queue calls from
+     * different codecs never run at the same time.
      */
     private static final Object SECURE_CALL_LOCK = new Object();
 
-    private final MediaCodec c;
-    private final HandlerThread d;
-    private final AtomicReference<RuntimeException> f;
-    private final boolean h;
-    private final com.applovin.exoplayer2.l.g g;
+    private final MediaCodec codec;
+    private final HandlerThread handlerThread;
+    private final AtomicReference<RuntimeException> pendingError;
+    private final boolean synchronizeSecureCalls;
+    private final com.applovin.exoplayer2.l.g conditionVariable;
 
-    private Handler e;
-    private boolean i;
+    private Handler handler;
+    private boolean started;
 
     public b(MediaCodec codec, HandlerThread handlerThread,
              boolean synchronizeCrypto) {
@@ -45,52 +45,52 @@ class b {
 
     b(MediaCodec codec, HandlerThread handlerThread,
       boolean synchronizeCrypto, com.applovin.exoplayer2.l.g conditionVariable) {
-        this.c = codec;
-        this.d = handlerThread;
-        this.g = conditionVariable;
-        f = new AtomicReference<>();
-        // Secure calls are serialized when the caller asks for it or when i() returns true.
-        this.h = synchronizeCrypto || i();
+        this.codec = codec;
+        this.handlerThread = handlerThread;
+        this.conditionVariable = conditionVariable;
+        pendingError = new AtomicReference<>();
+        // Secure calls are serialized when the caller asks for it and on Samsung and Motorola.
+        this.synchronizeSecureCalls = synchronizeCrypto || isSamsungOrMotorola();
     }
 
     /**
-     * Runs only once; later calls do nothing. It must come before any queue call, because e stays
-     * null until then.
+     * Runs only once; later calls do nothing. It must come before any queue call, because handler
+     * stays null until then.
      */
     public void a() {
-        if (!i) {
-            d.start();
-            e =
-                    new Handler(d.getLooper()) {
+        if (!started) {
+            handlerThread.start();
+            handler =
+                    new Handler(handlerThread.getLooper()) {
                         @Override
                         public void handleMessage(Message msg) {
-                            b.this.a(msg);
+                            b.this.onMessage(msg);
                         }
                     };
-            i = true;
+            started = true;
         }
     }
 
     public void a(
             int index, int offset, int size, long presentationTimeUs, int flags) {
         // A pending error from the handler thread is thrown here, before anything new is posted.
-        e();
-        a params = h();
-        params.a(index, offset, size, presentationTimeUs, flags);
-        ai.a(e).obtainMessage(0, params).sendToTarget();
+        throwPendingError();
+        ParamsHolder params = obtainParamsHolder();
+        params.set(index, offset, size, presentationTimeUs, flags);
+        ai.a(handler).obtainMessage(0, params).sendToTarget();
     }
 
     public void a(
             int index, int offset, com.applovin.exoplayer2.c.c info, long presentationTimeUs, int flags) {
-        e();
-        a params = h();
+        throwPendingError();
+        ParamsHolder params = obtainParamsHolder();
         // Size is stored as 0 because the secure path passes the holder's CryptoInfo instead of a
         // size.
-        params.a(index, offset, /* size= */ 0, presentationTimeUs, flags);
+        params.set(index, offset, /* size= */ 0, presentationTimeUs, flags);
         // The crypto fields are written into the holder's own CryptoInfo before posting, so the
         // handler thread reads the holder rather than info.
-        a(info, params.d);
-        ai.a(e).obtainMessage(1, params).sendToTarget();
+        copyCryptoInfo(info, params.cryptoInfo);
+        ai.a(handler).obtainMessage(1, params).sendToTarget();
     }
 
     /**
@@ -98,9 +98,9 @@ class b {
      * restores the thread's flag and is rethrown wrapped.
      */
     public void b() {
-        if (i) {
+        if (started) {
             try {
-                f();
+                flushQueue();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 throw new IllegalStateException(e);
@@ -112,68 +112,69 @@ class b {
      * Pending work is flushed before the thread is told to quit.
      */
     public void c() {
-        if (i) {
+        if (started) {
             b();
-            d.quit();
+            handlerThread.quit();
         }
-        i = false;
+        started = false;
     }
 
     /**
      * Unlike b(), this keeps queued messages and waits until those posted earlier have run.
      */
     public void d() throws InterruptedException {
-        g();
+        waitForHandlerThread();
     }
 
-    private void e() {
+    private void throwPendingError() {
         // getAndSet clears the stored error, so each failure is thrown once.
-        RuntimeException error = f.getAndSet(null);
+        RuntimeException error = pendingError.getAndSet(null);
         if (error != null) {
             throw error;
         }
     }
 
-    private void f() throws InterruptedException {
-        ai.a(e).removeCallbacksAndMessages(null);
-        g();
-        e();
+    private void flushQueue() throws InterruptedException {
+        ai.a(handler).removeCallbacksAndMessages(null);
+        waitForHandlerThread();
+        throwPendingError();
     }
 
     // Posts a marker message and blocks until the handler thread has reached it.
-    private void g() throws InterruptedException {
-        g.b();
-        ai.a(e).obtainMessage(2).sendToTarget();
-        g.c();
+    private void waitForHandlerThread() throws InterruptedException {
+        conditionVariable.b();
+        ai.a(handler).obtainMessage(2).sendToTarget();
+        conditionVariable.c();
     }
 
     void a(RuntimeException error) {
-        this.f.set(error);
+        this.pendingError.set(error);
     }
 
     /**
      * Runs on the handler thread. An unknown what is stored as an error rather than thrown, so the
      * handler thread keeps running.
      */
-    private void a(Message msg) {
-        a params = null;
+    private void onMessage(Message msg) {
+        ParamsHolder params = null;
         switch (msg.what) {
             case 0:
-                params = (a) msg.obj;
-                b(
-                        params.a, params.b, params.c, params.e, params.f);
+                params = (ParamsHolder) msg.obj;
+                queueOnCodec(
+                        params.index, params.offset, params.size, params.presentationTimeUs,
+                        params.flags);
                 break;
             case 1:
-                params = (a) msg.obj;
-                a(
-                        params.a,
-                        params.b,
-                        params.d,
-                        params.e,
-                        params.f);
+                params = (ParamsHolder) msg.obj;
+                queueSecureOnCodec(
+                        params.index,
+                        params.offset,
+                        params.cryptoInfo,
+                        params.presentationTimeUs,
+                        params.flags);
                 break;
             case 2:
-                g.a();
+                conditionVariable.a();
                 break;
             default:
                 a(new IllegalStateException(String.valueOf(msg.what)));
@@ -182,28 +183,28 @@ class b {
         // The holder is returned only after the codec call, so no new request can overwrite its
         // fields while they are in use.
         if (params != null) {
-            a(params);
+            recycleParamsHolder(params);
         }
     }
 
-    private void b(
+    private void queueOnCodec(
             int index, int offset, int size, long presentationTimeUs, int flags) {
         try {
-            c.queueInputBuffer(index, offset, size, presentationTimeUs, flags);
+            codec.queueInputBuffer(index, offset, size, presentationTimeUs, flags);
         } catch (RuntimeException e) {
             a(e);
         }
     }
 
-    private void a(
+    private void queueSecureOnCodec(
             int index, int offset, MediaCodec.CryptoInfo info, long presentationTimeUs, int flags) {
         try {
-            if (h) {
+            if (synchronizeSecureCalls) {
                 synchronized (SECURE_CALL_LOCK) {
-                    c.queueSecureInputBuffer(index, offset, info, presentationTimeUs, flags);
+                    codec.queueSecureInputBuffer(index, offset, info, presentationTimeUs, flags);
                 }
             } else {
-                c.queueSecureInputBuffer(index, offset, info, presentationTimeUs, flags);
+                codec.queueSecureInputBuffer(index, offset, info, presentationTimeUs, flags);
             }
         } catch (RuntimeException e) {
             a(e);
@@ -213,32 +214,32 @@ class b {
     /**
      * The pool grows only to the largest number of requests in flight at once.
      */
-    private static a h() {
+    private static ParamsHolder obtainParamsHolder() {
         synchronized (PARAMS_HOLDERS) {
-            return PARAMS_HOLDERS.isEmpty() ? new a() : PARAMS_HOLDERS.removeFirst();
+            return PARAMS_HOLDERS.isEmpty() ? new ParamsHolder() : PARAMS_HOLDERS.removeFirst();
         }
     }
 
-    private static void a(a params) {
+    private static void recycleParamsHolder(ParamsHolder params) {
         synchronized (PARAMS_HOLDERS) {
             PARAMS_HOLDERS.add(params);
         }
     }
 
-    private static boolean i() {
+    private static boolean isSamsungOrMotorola() {
         return Ascii.toLowerCase(ai.c).contains("samsung")
                 || Ascii.toLowerCase(ai.c).contains("motorola");
     }
 
-    private static void a(
+    private static void copyCryptoInfo(
             com.applovin.exoplayer2.c.c exoplayerInfo, MediaCodec.CryptoInfo codecInfo) {
         codecInfo.numSubSamples = exoplayerInfo.f;
         codecInfo.numBytesOfClearData =
-                a(exoplayerInfo.d, codecInfo.numBytesOfClearData);
+                reuseOrCopy(exoplayerInfo.d, codecInfo.numBytesOfClearData);
         codecInfo.numBytesOfEncryptedData =
-                a(exoplayerInfo.e, codecInfo.numBytesOfEncryptedData);
-        codecInfo.key = com.applovin.exoplayer2.l.a.b(a(exoplayerInfo.b, codecInfo.key));
-        codecInfo.iv = com.applovin.exoplayer2.l.a.b(a(exoplayerInfo.a_4, codecInfo.iv));
+                reuseOrCopy(exoplayerInfo.e, codecInfo.numBytesOfEncryptedData);
+        codecInfo.key = com.applovin.exoplayer2.l.a.b(reuseOrCopy(exoplayerInfo.b, codecInfo.key));
+        codecInfo.iv = com.applovin.exoplayer2.l.a.b(reuseOrCopy(exoplayerInfo.a_4, codecInfo.iv));
         codecInfo.mode = exoplayerInfo.c_3;
         if (ai.a_4 >= Build.VERSION_CODES.N) {
             codecInfo.setPattern(
@@ -251,7 +252,7 @@ class b {
      * and buffer length 4, the first two entries are overwritten, the last two keep their old
      * values, and the same array is returned. A null requested leaves buffer unchanged.
      */
-    private static int[] a(int[] requested, int[] buffer) {
+    private static int[] reuseOrCopy(int[] requested, int[] buffer) {
         if (requested == null) {
             return buffer;
         }
@@ -262,7 +263,7 @@ class b {
         return buffer;
     }
 
-    private static byte[] a(byte[] requested, byte[] buffer) {
+    private static byte[] reuseOrCopy(byte[] requested, byte[] buffer) {
         if (requested == null) {
             return buffer;
         }
@@ -273,25 +274,25 @@ class b {
         return buffer;
     }
 
-    private static class a {
-        public int a;
-        public int b;
-        public int c;
-        public long e;
-        public int f;
-        public final MediaCodec.CryptoInfo d;
+    private static class ParamsHolder {
+        public int index;
+        public int offset;
+        public int size;
+        public long presentationTimeUs;
+        public int flags;
+        public final MediaCodec.CryptoInfo cryptoInfo;
 
-        a() {
-            d = new MediaCodec.CryptoInfo();
+        ParamsHolder() {
+            cryptoInfo = new MediaCodec.CryptoInfo();
         }
 
-        public void a(
+        public void set(
                 int index, int offset, int size, long presentationTimeUs, int flags) {
-            this.a = index;
-            this.b = offset;
-            this.c = size;
-            this.e = presentationTimeUs;
-            this.f = flags;
+            this.index = index;
+            this.offset = offset;
+            this.size = size;
+            this.presentationTimeUs = presentationTimeUs;
+            this.flags = flags;
         }
     }
 
